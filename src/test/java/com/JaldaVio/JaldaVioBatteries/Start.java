@@ -16,7 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import java.io.File;
 import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,17 +45,21 @@ public class Start {
 	}
 
 	/** The device's sticky battery broadcast, with the extras the app reads. */
-	static void sendBattery() {
+	static void sendBattery(int level, int scale, int voltage, boolean present, int plugged, int health, int status, String technology) {
 		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
-		battery.putExtra(BatteryManager.EXTRA_LEVEL, number("level", 75));
-		battery.putExtra(BatteryManager.EXTRA_SCALE, number("scale", 100));
-		battery.putExtra(BatteryManager.EXTRA_VOLTAGE, number("voltage", 4000));
-		battery.putExtra(BatteryManager.EXTRA_PRESENT, Boolean.parseBoolean(System.getProperty("present", "true")));
-		battery.putExtra(BatteryManager.EXTRA_PLUGGED, number("plugged", 0));
-		battery.putExtra(BatteryManager.EXTRA_HEALTH, number("health", BatteryManager.BATTERY_HEALTH_GOOD));
-		battery.putExtra(BatteryManager.EXTRA_STATUS, number("status", BatteryManager.BATTERY_STATUS_DISCHARGING));
-		battery.putExtra(BatteryManager.EXTRA_TECHNOLOGY, System.getProperty("technology", "Li-ion"));
+		battery.putExtra(BatteryManager.EXTRA_LEVEL, level);
+		battery.putExtra(BatteryManager.EXTRA_SCALE, scale);
+		battery.putExtra(BatteryManager.EXTRA_VOLTAGE, voltage);
+		battery.putExtra(BatteryManager.EXTRA_PRESENT, present);
+		battery.putExtra(BatteryManager.EXTRA_PLUGGED, plugged);
+		battery.putExtra(BatteryManager.EXTRA_HEALTH, health);
+		battery.putExtra(BatteryManager.EXTRA_STATUS, status);
+		battery.putExtra(BatteryManager.EXTRA_TECHNOLOGY, technology);
 		RuntimeEnvironment.getApplication().sendStickyBroadcast(battery);
+	}
+
+	static void sendBattery(int level, int voltage) {
+		sendBattery(level, 100, voltage, true, 0, BatteryManager.BATTERY_HEALTH_GOOD, BatteryManager.BATTERY_STATUS_DISCHARGING, "Li-ion");
 	}
 
 	/** The device's media player knows the beep sound. */
@@ -63,15 +69,27 @@ public class Start {
 				new ShadowMediaPlayer.MediaInfo(200, 0));
 	}
 
-	static void print(View view) {
-		if (!view.isShown())
-			return;
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-			System.out.println((view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") : "")
-					+ ((TextView) view).getText().toString().trim());
-		if (view instanceof ViewGroup)
+	/** A file of the stand-in device, which stubs/su keeps under DEVICE_ROOT. */
+	static File device(String path) {
+		return new File(System.getenv("DEVICE_ROOT"), path);
+	}
+
+	/** Waits, at most 10 s, for the su shell to have done its work. */
+	static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 200 && !done.getAsBoolean(); i++)
+			Thread.sleep(50);
+	}
+
+	/** The texts a screen shows, a line each; "[x] " or "[ ] " before a checkable one. */
+	static String texts(View view) {
+		String shown = "";
+		if (view.isShown() && view instanceof TextView && ((TextView) view).getText().length() > 0)
+			shown = (view instanceof CompoundButton ? (((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") : "")
+					+ ((TextView) view).getText().toString().trim() + "\n";
+		if (view.isShown() && view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				print(((ViewGroup) view).getChildAt(i));
+				shown += texts(((ViewGroup) view).getChildAt(i));
+		return shown;
 	}
 
 	@Test
@@ -79,7 +97,10 @@ public class Start {
 	public void start() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		String screen = System.getProperty("screen", "mainActivity");
-		sendBattery();
+		sendBattery(number("level", 75), number("scale", 100), number("voltage", 4000),
+				Boolean.parseBoolean(System.getProperty("present", "true")), number("plugged", 0),
+				number("health", BatteryManager.BATTERY_HEALTH_GOOD), number("status", BatteryManager.BATTERY_STATUS_DISCHARGING),
+				System.getProperty("technology", "Li-ion"));
 		registerBeep();
 		Activity activity = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
 				Start.class.getPackage().getName() + "." + screen)).setup().get();
@@ -97,7 +118,7 @@ public class Start {
 
 		View decor = activity.getWindow().getDecorView();
 		System.out.println("== " + screen + (activity.isFinishing() ? " (finished)" : ""));
-		print(decor);
+		System.out.print(texts(decor));
 		for (Notification shown : shadowOf((NotificationManager) app.getSystemService(Activity.NOTIFICATION_SERVICE)).getAllNotifications())
 			System.out.println("notification: " + shadowOf(shown).getContentTitle() + " / " + shadowOf(shown).getContentText());
 		Intent next = shadowOf(app).getNextStartedActivity();
