@@ -119,11 +119,7 @@ public class MainScreenTest {
 			assertEquals("Root your device first!", shadowOf(dialog).getMessage());
 			dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
-			Intent faq = shadowOf(app).getNextStartedActivity();
-			assertEquals("com.mugen.batterytool.FAQ", faq.getAction());
-
-			assertEquals(myFAQ.class.getName(), app.getPackageManager().resolveActivity(faq, 0).activityInfo.name);
-			myFAQ screen = Robolectric.buildActivity(myFAQ.class, faq).setup().get();
+			myFAQ screen = Start.follow(myFAQ.class);
 			assertTrue(Start.texts(screen.getWindow().getDecorView()).contains("What is rooting?\nRooting gives apps root"));
 		} finally {
 			global.sudo = new execSu();

@@ -1,5 +1,6 @@
 package com.JaldaVio.JaldaVioBatteries;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,6 +68,13 @@ public class Start {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
 				+ RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.beep1),
 				new ShadowMediaPlayer.MediaInfo(200, 0));
+	}
+
+	/** The next screen the app asked for, checked to be the expected one as the manifest resolves it, opened. */
+	static <T extends Activity> T follow(Class<T> expected) {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(expected.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(next, 0).activityInfo.name);
+		return Robolectric.buildActivity(expected, next).setup().get();
 	}
 
 	/** A file of the stand-in device, which stubs/su keeps under DEVICE_ROOT. */
