@@ -82,7 +82,7 @@ public class Start {
 		return new File(System.getenv("DEVICE_ROOT"), path);
 	}
 
-	/** Waits, at most 10 s, for the su shell to have done its work. */
+	/** Waits, at most 10 s, for work done off the main thread: the su shell's, the splash timer's. */
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 200 && !done.getAsBoolean(); i++)
 			Thread.sleep(50);
@@ -131,7 +131,7 @@ public class Start {
 			System.out.println("notification: " + shadowOf(shown).getContentTitle() + " / " + shadowOf(shown).getContentText());
 		Intent next = shadowOf(app).getNextStartedActivity();
 		if (next != null)
-			System.out.println("opens: " + (next.getAction() != null ? next.getAction() : "") + " " + (next.getComponent() != null ? next.getComponent().getClassName() : "") + (next.getData() != null ? " " + next.getData() : ""));
+			System.out.println("opens: " + next);
 
 		Bitmap picture = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
 		decor.draw(new Canvas(picture));
