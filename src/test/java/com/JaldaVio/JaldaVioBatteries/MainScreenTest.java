@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -100,9 +101,14 @@ public class MainScreenTest {
 
 	@Test
 	public void toolOpensByProfileStateWhenRooted() throws Exception {
+		File folder = Start.device("data/system/mugen");
+		if (folder.exists())
+			for (File file : folder.listFiles())
+				file.delete();
+		folder.delete();
 		assertEquals("com.mugen.batterytool.WIZZARD", openTool());
-		Start.waitFor(() -> Start.device("data/system/mugen").isDirectory());
-		assertTrue(Start.device("data/system/mugen").isDirectory());
+		Start.waitFor(folder::isDirectory);
+		assertTrue(folder.isDirectory());
 
 		app.getSharedPreferences("MugenPrefsFile", 0).edit().putBoolean("firststart", false).putBoolean("noprofile", true).commit();
 		assertEquals("com.mugen.batterytool.SELECTOR", openTool());
