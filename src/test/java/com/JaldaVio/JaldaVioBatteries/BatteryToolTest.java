@@ -62,15 +62,6 @@ public class BatteryToolTest {
 		}
 	}
 
-	String next() {
-		Intent next = shadowOf(app).getNextStartedActivity();
-		return next == null ? null : next.getAction();
-	}
-
-	String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void splashRoutesByProfileStateAndCloses() throws Exception {
 		String[][] routes = {{"WIZZARD", null, null}, {"SELECTOR", "false", "true"}, {"MAIN", "false", "false"}};
@@ -80,7 +71,7 @@ public class BatteryToolTest {
 			mySplash splash = Robolectric.setupActivity(mySplash.class);
 			Start.waitFor(splash::isFinishing);
 			assertTrue(splash.isFinishing());
-			assertEquals("com.mugen.batterytool." + route[0], next());
+			assertEquals("com.mugen.batterytool." + route[0], Start.next());
 		}
 	}
 
@@ -95,18 +86,18 @@ public class BatteryToolTest {
 		assertEquals(R.drawable.stock_cu, picture(main, R.id.picstock));
 		assertEquals(R.drawable.extn_u, picture(main, R.id.picextn));
 		assertEquals(R.drawable.extl_na, picture(main, R.id.picextl));
-		assertEquals("Mugen normal size", text(main, R.id.actprofile));
+		assertEquals("Mugen normal size", Start.text(main, R.id.actprofile));
 
 		main.ChangeBatteries(null);
-		assertEquals("com.mugen.batterytool.TURNOFF", next());
+		assertEquals("com.mugen.batterytool.TURNOFF", Start.next());
 		main.BuyBatteries(null);
 		assertTrue(shadowOf(app).getNextStartedActivity().getDataString().startsWith("http://www.shop.example/catalogsearch/result/?q="));
 		main.FAQ(null);
-		assertEquals("com.mugen.batterytool.FAQ", next());
+		assertEquals("com.mugen.batterytool.FAQ", Start.next());
 		assertTrue(shadowOf(main).clickMenuItem(R.id.menuPreferences));
-		assertEquals("com.mugen.batterytool.PREFERENCES", next());
+		assertEquals("com.mugen.batterytool.PREFERENCES", Start.next());
 		assertTrue(main.onOptionsItemSelected(new RoboMenuItem(R.id.menuAbout)));
-		assertEquals("com.mugen.batterytool.ABOUT", next());
+		assertEquals("com.mugen.batterytool.ABOUT", Start.next());
 	}
 
 	mySelector choose(int radio) {
@@ -127,15 +118,15 @@ public class BatteryToolTest {
 		assertEquals("large", read("data/system/batterystats.bin"));
 		assertEquals(3, prefs.getInt("battery", 0));
 		assertFalse(prefs.getBoolean("noprofile", true));
-		assertEquals("com.mugen.batterytool.MAIN", next());
+		assertEquals("com.mugen.batterytool.MAIN", Start.next());
 
 		assertTrue(choose(R.id.radioExtn).isFinishing());
 		assertEquals(2, prefs.getInt("calthis", 0));
 		assertEquals(2, prefs.getInt("battery", 0));
-		assertEquals("com.mugen.batterytool.CALIBRATE", next());
+		assertEquals("com.mugen.batterytool.CALIBRATE", Start.next());
 
 		assertFalse(choose(0).isFinishing());
-		assertNull(next());
+		assertNull(Start.next());
 	}
 
 	@Test
@@ -167,14 +158,14 @@ public class BatteryToolTest {
 		Intent boot = shadowOf(app).getNextStartedActivity();
 		assertEquals(myChecker.class.getName(), boot.getComponent().getClassName());
 		assertTrue(Robolectric.buildActivity(myChecker.class, boot).setup().get().isFinishing());
-		assertNull(next());
+		assertNull(Start.next());
 
 		prefs.edit().putBoolean("autostart", true).putBoolean("noprofile", true).commit();
 		Robolectric.buildActivity(myChecker.class, boot).setup();
-		assertEquals("com.mugen.batterytool.SELECTOR", next());
+		assertEquals("com.mugen.batterytool.SELECTOR", Start.next());
 		prefs.edit().putBoolean("noprofile", false).commit();
 		Robolectric.buildActivity(myChecker.class, boot).setup();
-		assertEquals("com.mugen.batterytool.MAIN", next());
+		assertEquals("com.mugen.batterytool.MAIN", Start.next());
 	}
 
 	@Test
@@ -186,8 +177,8 @@ public class BatteryToolTest {
 		Start.sendBattery(99, 4150);
 		myCalibrate calibrate = Robolectric.setupActivity(myCalibrate.class);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("99%, 4150mV", text(calibrate, R.id.battstatus));
-		assertEquals("Mugen normal size", text(calibrate, R.id.currentbatt));
+		assertEquals("99%, 4150mV", Start.text(calibrate, R.id.battstatus));
+		assertEquals("Mugen normal size", Start.text(calibrate, R.id.currentbatt));
 		assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(calibrate.beepsound).getState());
 
 		calibrate.calibrateProfile(null);
@@ -209,7 +200,7 @@ public class BatteryToolTest {
 		calibrate.calibrateProfile(null);
 		assertSame(confirm, ShadowAlertDialog.getLatestDialog());
 		assertTrue(calibrate.isFinishing());
-		assertEquals("com.mugen.batterytool.MAIN", next());
+		assertEquals("com.mugen.batterytool.MAIN", Start.next());
 		Start.waitFor(() -> !Start.device("data/system/mugen/extn.bin").exists());
 		assertFalse(Start.device("data/system/batterystats.bin").exists());
 		assertFalse(Start.device("data/system/mugen/extn.bin").exists());
@@ -225,19 +216,19 @@ public class BatteryToolTest {
 	public void profilerShowsEachProfileAndStartsItsCalibration() {
 		prefs.edit().putBoolean("STOCKcalibrated", true).putString("STOCKdate", "Dec 1, 2026").putInt("battery", 1).commit();
 		myProfiler profiler = Robolectric.setupActivity(myProfiler.class);
-		assertEquals("Stock Battery", text(profiler, R.id.actprofile));
-		assertEquals(" yes", text(profiler, R.id.stockcal));
+		assertEquals("Stock Battery", Start.text(profiler, R.id.actprofile));
+		assertEquals(" yes", Start.text(profiler, R.id.stockcal));
 		assertEquals(0xff00ff00, ((TextView) profiler.findViewById(R.id.stockcal)).getCurrentTextColor());
-		assertEquals("Dec 1, 2026", text(profiler, R.id.stockdate));
-		assertEquals(" no", text(profiler, R.id.extlcal));
+		assertEquals("Dec 1, 2026", Start.text(profiler, R.id.stockdate));
+		assertEquals(" no", Start.text(profiler, R.id.extlcal));
 		assertEquals(0xffff0000, ((TextView) profiler.findViewById(R.id.extlcal)).getCurrentTextColor());
-		assertEquals(" n/a", text(profiler, R.id.extldate));
+		assertEquals(" n/a", Start.text(profiler, R.id.extldate));
 
 		profiler.calStock(null);
-		assertEquals("com.mugen.batterytool.CALIBRATE", next());
+		assertEquals("com.mugen.batterytool.CALIBRATE", Start.next());
 		assertEquals(1, prefs.getInt("calthis", 0));
 		profiler.calExtL(null);
-		assertEquals("com.mugen.batterytool.TURNOFF", next());
+		assertEquals("com.mugen.batterytool.TURNOFF", Start.next());
 		assertEquals(3, prefs.getInt("calthis", 0));
 	}
 

@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
-import android.widget.TextView;
 import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,18 +36,14 @@ public class MainScreenTest {
 		return activity;
 	}
 
-	String batteryText(mainActivity activity) {
-		return ((TextView) activity.findViewById(R.id.batNfo)).getText().toString();
-	}
-
 	@Test
 	public void showsTheBatteryFromItsBroadcast() {
 		Start.sendBattery(3, 4, 3900, true, 2, 3, 2, "Li-poly");
 		assertEquals("\n\nBattery Level: 75%\nVoltage: 3900mV\nTechnology: Li-poly\nPlugged: USB\n"
-				+ "Health: Over Heat\nStatus: Charging\n\n", batteryText(open()));
+				+ "Health: Over Heat\nStatus: Charging\n\n", Start.text(open(), R.id.batNfo));
 
 		Start.sendBattery(50, 100, 3700, false, 1, 2, 3, "Li-ion");
-		assertEquals("Battery not present!!!", batteryText(open()));
+		assertEquals("Battery not present!!!", Start.text(open(), R.id.batNfo));
 	}
 
 	@Test
@@ -95,8 +90,7 @@ public class MainScreenTest {
 
 	String openTool() {
 		open().findViewById(R.id.OriginalApp).performClick();
-		Intent next = shadowOf(app).getNextStartedActivity();
-		return next == null ? null : next.getAction();
+		return Start.next();
 	}
 
 	@Test
@@ -144,7 +138,7 @@ public class MainScreenTest {
 	public void menuOpensAboutShareAndFaq() {
 		mainActivity activity = open();
 		assertTrue(shadowOf(activity).clickMenuItem(R.id.menuAbout));
-		assertEquals("com.mugen.batterytool.ABOUT", shadowOf(app).getNextStartedActivity().getAction());
+		assertEquals("com.mugen.batterytool.ABOUT", Start.next());
 		assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.menuShare)));
 		Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());

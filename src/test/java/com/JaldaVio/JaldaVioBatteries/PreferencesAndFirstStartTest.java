@@ -48,6 +48,6 @@ public class PreferencesAndFirstStartTest {
 
 		splash = Robolectric.setupActivity(mySplash.class);
 		Start.waitFor(splash::isFinishing);
-		assertEquals("com.mugen.batterytool.MAIN", shadowOf(app).getNextStartedActivity().getAction());
+		assertEquals("com.mugen.batterytool.MAIN", Start.next());
 	}
 }

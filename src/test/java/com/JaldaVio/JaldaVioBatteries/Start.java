@@ -77,6 +77,17 @@ public class Start {
 		return Robolectric.buildActivity(expected, next).setup().get();
 	}
 
+	/** The action of the next screen the app asked for, or null. */
+	static String next() {
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return next == null ? null : next.getAction();
+	}
+
+	/** The text of a screen's TextView. */
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
 	/** A file of the stand-in device, which stubs/su keeps under DEVICE_ROOT. */
 	static File device(String path) {
 		return new File(System.getenv("DEVICE_ROOT"), path);
