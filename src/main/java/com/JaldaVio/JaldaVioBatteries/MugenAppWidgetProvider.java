@@ -11,6 +11,9 @@ import android.widget.RemoteViews;
 public class MugenAppWidgetProvider extends AppWidgetProvider {
 	private RemoteViews views = null;
 	int layoutID = 0;
+	// The application context that holds the battery receiver; one registration there lasts as
+	// long as the process.
+	private static Context registeredOn = null;
 	/**
 	 * The application context is used because a manifest receiver's own context cannot register
 	 * receivers.
@@ -19,9 +22,12 @@ public class MugenAppWidgetProvider extends AppWidgetProvider {
 	public void onUpdate(Context context, AppWidgetManager appWidgetManager,
 			int[] appWidgetIds) {
 
-		// listen for battery changes to keep the widget up to date
-		context.getApplicationContext().registerReceiver(this,
-				new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+		// listen for battery changes to keep the widget up to date, registering only once
+		if (registeredOn != context.getApplicationContext()) {
+			registeredOn = context.getApplicationContext();
+			registeredOn.registerReceiver(this,
+					new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+		}
 
 		ComponentName cn = new ComponentName(context, MugenAppWidgetProvider.class);
 		appWidgetManager.updateAppWidget(cn, views); 

@@ -253,8 +253,10 @@ public class BatteryToolTest {
 	@Test
 	public void widgetShowsTheLevelAndSmilesAbove40() throws Exception {
 		MugenAppWidgetProvider provider = new MugenAppWidgetProvider();
-		provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
-				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {1}));
+		Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {1});
+		provider.onReceive(app, update);
+		new MugenAppWidgetProvider().onReceive(app, update);
+		assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_BATTERY_CHANGED)).size());
 		assertEquals(R.layout.battery_widget_smile + ":41", widget(provider, 41));
 		assertEquals(R.layout.battery_widget + ":40", widget(provider, 40));
 	}
