@@ -22,8 +22,8 @@ import android.widget.TextView;
 public class myMain extends Activity {
 
 	/**
-	 * Declaration order matters: onCreate and save() map "battery" 0 to 3 onto these constants in
-	 * this order. CHANGE means no profile is active.
+	 * Declaration order matters: onCreate, onResume and save() map "battery" 0 to 3 onto these
+	 * constants in this order. CHANGE means no profile is active.
 	 */
 	enum batt_type {
 		CHANGE, STOCK, EXTENDED_NSIZE, EXTENDED_LSIZE
@@ -192,6 +192,16 @@ public class myMain extends Activity {
 		else
 			MainLayout.setKeepScreenOn(false);
 
+		// Read again here, as another screen may have changed the active battery since onCreate.
+		if (prefs.getInt("battery", 0) == 0 )
+			batt = batt_type.CHANGE;
+		else if (prefs.getInt("battery", 0) == 1 )
+			batt = batt_type.STOCK;
+		else if (prefs.getInt("battery", 0) == 2 )
+			batt = batt_type.EXTENDED_NSIZE;
+		else if (prefs.getInt("battery", 0) == 3 )
+			batt = batt_type.EXTENDED_LSIZE;
+
 		// Runs again here so the images show calibration done on other screens.
 		set_image_colors();
 	}
@@ -214,8 +224,7 @@ public class myMain extends Activity {
 	}
 
 	/**
-	 * batt is only read in onCreate, so this writes that value back and replaces whatever another
-	 * screen stored in the meantime.
+	 * Writes back batt as read in onResume.
 	 */
 	@Override
 	protected void onStop() {

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -82,7 +83,8 @@ public class BatteryToolTest {
 	@Test
 	public void mainScreenShowsProfilesAndOpensTheOtherScreens() {
 		prefs.edit().putBoolean("STOCKcalibrated", true).putInt("battery", 2).commit();
-		myMain main = Robolectric.setupActivity(myMain.class);
+		ActivityController<myMain> screen = Robolectric.buildActivity(myMain.class).setup();
+		myMain main = screen.get();
 		assertEquals(R.drawable.stock_cu, picture(main, R.id.picstock));
 		assertEquals(R.drawable.extn_u, picture(main, R.id.picextn));
 		assertEquals(R.drawable.extl_na, picture(main, R.id.picextl));
@@ -98,6 +100,14 @@ public class BatteryToolTest {
 		assertEquals("com.mugen.batterytool.PREFERENCES", Start.next());
 		assertTrue(main.onOptionsItemSelected(new RoboMenuItem(R.id.menuAbout)));
 		assertEquals("com.mugen.batterytool.ABOUT", Start.next());
+
+		// Another screen makes the large battery active while this one waits on the back stack.
+		screen.pause().stop();
+		prefs.edit().putInt("battery", 3).commit();
+		screen.restart().resume();
+		assertEquals("Mugen large size", Start.text(main, R.id.actprofile));
+		screen.pause().stop();
+		assertEquals(3, prefs.getInt("battery", 0));
 	}
 
 	mySelector choose(int radio) {
