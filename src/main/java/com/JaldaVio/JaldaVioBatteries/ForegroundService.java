@@ -42,6 +42,7 @@ public class ForegroundService extends Service {
     @Override
     public void onDestroy() {
          super.onDestroy();
+         unregisterReceiver(mBatInfoReciver);
          Toast.makeText(this, "Battery information disabled.", Toast.LENGTH_LONG).show();
     }
 

@@ -306,6 +306,13 @@ public void turnon()
      	 
 	}
 
+    @Override
+    public void onDestroy()
+    {
+    	super.onDestroy();
+    	unregisterReceiver(mBatInfoReceiver);
+    }
+
     //Creating menu from menu file (res>menu>start_menu.xml)
     
      @Override

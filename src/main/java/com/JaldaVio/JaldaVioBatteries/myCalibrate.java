@@ -245,4 +245,12 @@ public class myCalibrate extends Activity
 		// batt is saved each time the screen stops.
 		save(); //Save battery type
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		unregisterReceiver(mBatInfoReceiver);
+		beepsound.release();
+	}
 }

@@ -235,6 +235,12 @@ public class myMain extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		beepsound.release();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
 		final MenuInflater menuInflater = getMenuInflater();
