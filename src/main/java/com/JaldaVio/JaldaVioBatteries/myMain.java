@@ -22,8 +22,8 @@ import android.widget.TextView;
 public class myMain extends Activity {
 
 	/**
-	 * Declaration order matters: onCreate, onResume and save() map "battery" 0 to 3 onto these
-	 * constants in this order. CHANGE means no profile is active.
+	 * Declaration order matters: onResume and save() map "battery" 0 to 3 onto these constants
+	 * in this order. CHANGE means no profile is active.
 	 */
 	enum batt_type {
 		CHANGE, STOCK, EXTENDED_NSIZE, EXTENDED_LSIZE
@@ -165,17 +165,6 @@ public class myMain extends Activity {
 		MyPI = PendingIntent.getActivity(getApplicationContext(), 0, MyI, 0);
 		MyNM = (NotificationManager)getSystemService("notification");
 
-		final SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
-		// A stored value outside 0..3 leaves batt at CHANGE.
-		if (prefs.getInt("battery", 0) == 0 )
-			batt = batt_type.CHANGE;
-		else if (prefs.getInt("battery", 0) == 1 )
-			batt = batt_type.STOCK;
-		else if (prefs.getInt("battery", 0) == 2 )
-			batt = batt_type.EXTENDED_NSIZE;
-		else if (prefs.getInt("battery", 0) == 3 )
-			batt = batt_type.EXTENDED_LSIZE;
-
 		set_image_colors();
 
 	}
@@ -192,7 +181,8 @@ public class myMain extends Activity {
 		else
 			MainLayout.setKeepScreenOn(false);
 
-		// Read again here, as another screen may have changed the active battery since onCreate.
+		// Read on each resume, as another screen may have changed the active battery meanwhile. A
+		// stored value outside 0..3 leaves batt as it was, CHANGE at first.
 		if (prefs.getInt("battery", 0) == 0 )
 			batt = batt_type.CHANGE;
 		else if (prefs.getInt("battery", 0) == 1 )
