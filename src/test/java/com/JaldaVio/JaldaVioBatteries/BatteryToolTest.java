@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -38,11 +39,11 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 7 to 18: the battery tool's screens, its start after boot, the widget and the settings. */
+/** The battery tool's screens, its start after boot, the widget and the settings. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryToolTest {
 	Application app = RuntimeEnvironment.getApplication();
-	SharedPreferences prefs = app.getSharedPreferences("MugenPrefsFile", 0);
+	SharedPreferences prefs = app.getSharedPreferences("MugenPrefsFile", Context.MODE_PRIVATE);
 
 	@Before
 	public void device() throws Exception {

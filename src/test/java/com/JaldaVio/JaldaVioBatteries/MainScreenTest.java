@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -25,7 +26,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 
-/** Jobs 1 to 6: the live battery screen, its notification, the way into the tool, shop and menu. */
+/** The live battery screen, its notification, the way into the tool, shop and menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 	Application app = RuntimeEnvironment.getApplication();
@@ -104,9 +105,9 @@ public class MainScreenTest {
 		Start.waitFor(folder::isDirectory);
 		assertTrue(folder.isDirectory());
 
-		app.getSharedPreferences("MugenPrefsFile", 0).edit().putBoolean("firststart", false).putBoolean("noprofile", true).commit();
+		app.getSharedPreferences("MugenPrefsFile", Context.MODE_PRIVATE).edit().putBoolean("firststart", false).putBoolean("noprofile", true).commit();
 		assertEquals("com.mugen.batterytool.SELECTOR", openTool());
-		app.getSharedPreferences("MugenPrefsFile", 0).edit().putBoolean("noprofile", false).commit();
+		app.getSharedPreferences("MugenPrefsFile", Context.MODE_PRIVATE).edit().putBoolean("noprofile", false).commit();
 		assertEquals("com.mugen.batterytool.MAIN", openTool());
 	}
 

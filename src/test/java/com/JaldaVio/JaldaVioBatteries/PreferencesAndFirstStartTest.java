@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 9, 13, 15 and 16: the preferences screen, the way into the profiler, and the first start. */
+/** The preferences screen, the way into the profiler, and the first start. */
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesAndFirstStartTest {
 	Application app = RuntimeEnvironment.getApplication();
