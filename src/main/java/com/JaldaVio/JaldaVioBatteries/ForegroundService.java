@@ -25,7 +25,7 @@ public class ForegroundService extends Service {
 	int bvoltage=0;
      
     // registered in onCreate, refreshes the notification on every battery change
-    private BroadcastReceiver mBatInfoReciver = new BroadcastReceiver() {
+    private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
          
         @Override
         public void onReceive(Context ctxt, Intent intent) {
@@ -42,7 +42,7 @@ public class ForegroundService extends Service {
     @Override
     public void onDestroy() {
          super.onDestroy();
-         unregisterReceiver(mBatInfoReciver);
+         unregisterReceiver(mBatInfoReceiver);
          Toast.makeText(this, "Battery information disabled.", Toast.LENGTH_LONG).show();
     }
 
@@ -58,7 +58,7 @@ public class ForegroundService extends Service {
 
          // ACTION_BATTERY_CHANGED is sticky, so registering delivers the current state at once and
          // the service goes foreground without waiting for a change.
-         registerReceiver(mBatInfoReciver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+         registerReceiver(mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
     }
 
