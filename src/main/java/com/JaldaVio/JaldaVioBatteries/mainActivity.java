@@ -88,7 +88,7 @@ public class mainActivity extends Activity
 							// preferences. firststart defaults to true, so a fresh install goes to
 							// the wizard, and it wins over noprofile. myCalibrate clears both
 							// after calibrating.
-							SharedPreferences prefs= getSharedPreferences(PREFS_NAME, 0);
+							SharedPreferences prefs= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 							if(prefs.getBoolean("firststart",true))
 								startActivity(new Intent("com.mugen.batterytool.WIZZARD"));
 							else if(prefs.getBoolean("noprofile",false))
@@ -229,7 +229,7 @@ public class mainActivity extends Activity
 	int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
 	int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
 	int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
-	int rawlevel = intent.getIntExtra("level", -1);
+	int rawlevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
 	int voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
 
 	int level = 0;

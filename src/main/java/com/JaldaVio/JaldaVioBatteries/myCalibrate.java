@@ -145,7 +145,7 @@ public class myCalibrate extends Activity
 		@Override
 		public void onReceive(Context arg0, Intent intent) {
 			//First we need to get the information's data
-			blevel = intent.getIntExtra("level", 0);
+			blevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 			bvoltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0);
 			akkuszint.setText(String.valueOf(blevel)+"%, "+ String.valueOf(bvoltage) + "mV");
 			if(blevel >= 100)
@@ -171,7 +171,7 @@ public class myCalibrate extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.calibrate);
 		settings = PreferenceManager.getDefaultSharedPreferences(this);
-		prefs = getSharedPreferences(PREFS_NAME, 0); //App preferences file
+		prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE); //App preferences file
 		beepsound = MediaPlayer.create(this, R.raw.beep1); //Sound file (sound beep)
 		MyI = new Intent(getApplicationContext(),myMain.class);
 		MyPI = PendingIntent.getActivity(getApplicationContext(), 0, MyI, 0);
@@ -181,7 +181,7 @@ public class myCalibrate extends Activity
 		// three; the sticky broadcast arrives soon after.
 		registerReceiver(this.mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED)); //Battery information receiver
 		// Same file as the prefs field. Values outside 0 to 3 keep batt at its CHANGE default.
-		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0); //Load saved battery type
+		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE); //Load saved battery type
 		if(prefs.getInt("battery", 0) == 0)
 			batt = batt_type.CHANGE;
 		else if(prefs.getInt("battery", 0) == 1)

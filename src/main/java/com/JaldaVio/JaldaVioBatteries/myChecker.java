@@ -16,7 +16,7 @@ public class myChecker extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		settings = PreferenceManager.getDefaultSharedPreferences(this); //preferences
-		SharedPreferences prefs= getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences prefs= getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		//If autostart is enabled:
 		if(prefs.getBoolean("autostart",false))
 		{

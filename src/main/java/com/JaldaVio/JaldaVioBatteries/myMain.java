@@ -158,12 +158,12 @@ public class myMain extends Activity {
 		// settings is the default file holding ScreenNeverTurnsOff; prefs is MugenPrefsFile,
 		// holding battery, calthis and the calibration flags.
 		settings = PreferenceManager.getDefaultSharedPreferences(this);
-		prefs = getSharedPreferences(PREFS_NAME, 0);
+		prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		// Tapping the notification reopens this screen.
 		MyI = new Intent(getApplicationContext(), myMain.class);
 		MyPI = PendingIntent.getActivity(getApplicationContext(), 0, MyI, 0);
-		MyNM = (NotificationManager)getSystemService("notification");
+		MyNM = (NotificationManager)getSystemService(NOTIFICATION_SERVICE);
 
 		set_image_colors();
 

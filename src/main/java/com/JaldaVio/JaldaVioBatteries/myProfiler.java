@@ -155,10 +155,10 @@ public class myProfiler extends Activity {
 		setContentView(R.layout.profiler);
 
 		settings = PreferenceManager.getDefaultSharedPreferences(this);
-		prefs = getSharedPreferences(PREFS_NAME, 0);
+		prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 		// Same file as the prefs field. A stored value outside 0..3 keeps CHANGE.
-		final SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+		final SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		if (prefs.getInt("battery", 0) == 0 )
 			batt = batt_type.CHANGE;
 		else if (prefs.getInt("battery", 0) == 1 )

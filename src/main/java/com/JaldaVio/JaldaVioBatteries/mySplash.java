@@ -33,7 +33,7 @@ public class mySplash extends Activity {
 						logoTimer = logoTimer + 100;
 					}
 					
-					final SharedPreferences prefs = getSharedPreferences(PREFS_NAME, 0);
+					final SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 					
 					// firststart defaults to true, so a fresh install goes to the wizard;
 					// noprofile sends the user to the selector.

@@ -66,7 +66,7 @@ public class myTurnoff extends Activity {
 
 		settings = PreferenceManager.getDefaultSharedPreferences(this);
 
-        prefs = getSharedPreferences(PREFS_NAME, 0);
+        prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// Any nonzero "calthis" swaps which lines are visible. Only 1 to 3 also relabel
 		// changefour; other values keep its layout text.
 		if (prefs.getInt("calthis", 0)!=0) {
@@ -99,7 +99,7 @@ public class myTurnoff extends Activity {
         final String PREFS_NAME = "MugenPrefsFile";
         // This local settings hides the field and reads the same file as prefs. The field, holding
         // default preferences, is still used in onResume.
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                 // Codes 0 to 3 must match save(). Any other value leaves batt at its initial
                 // CHANGE.
                 if(settings.getInt("battery", 0) == 0)
