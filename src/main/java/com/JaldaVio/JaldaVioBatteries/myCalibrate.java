@@ -180,8 +180,7 @@ public class myCalibrate extends Activity
 		// Registered after settings, beepsound and akkuszint are set, since onReceive uses all
 		// three; the sticky broadcast arrives soon after.
 		registerReceiver(this.mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED)); //Battery information receiver
-		// Same file as the prefs field. Values outside 0 to 3 keep batt at its CHANGE default.
-		SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE); //Load saved battery type
+		// Load saved battery type. Values outside 0 to 3 keep batt at its CHANGE default.
 		if(prefs.getInt("battery", 0) == 0)
 			batt = batt_type.CHANGE;
 		else if(prefs.getInt("battery", 0) == 1)

@@ -157,8 +157,7 @@ public class myProfiler extends Activity {
 		settings = PreferenceManager.getDefaultSharedPreferences(this);
 		prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
-		// Same file as the prefs field. A stored value outside 0..3 keeps CHANGE.
-		final SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
+		// A stored value outside 0..3 keeps CHANGE.
 		if (prefs.getInt("battery", 0) == 0 )
 			batt = batt_type.CHANGE;
 		else if (prefs.getInt("battery", 0) == 1 )

@@ -144,7 +144,6 @@ public class mySelector extends Activity {
 		settings = PreferenceManager.getDefaultSharedPreferences(this);
 		prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
-		final SharedPreferences prefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		// A stored value outside 0..3 keeps CHANGE.
 		if (prefs.getInt("battery", 0) == 0 )
 			batt = batt_type.CHANGE;

@@ -96,19 +96,15 @@ public class myTurnoff extends Activity {
 			}
 		}
 
-        final String PREFS_NAME = "MugenPrefsFile";
-        // This local settings hides the field and reads the same file as prefs. The field, holding
-        // default preferences, is still used in onResume.
-        SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                 // Codes 0 to 3 must match save(). Any other value leaves batt at its initial
                 // CHANGE.
-                if(settings.getInt("battery", 0) == 0)
+                if(prefs.getInt("battery", 0) == 0)
                     batt = batt_type.CHANGE;
-                else if (settings.getInt("battery", 0) == 1)
+                else if (prefs.getInt("battery", 0) == 1)
                     batt = batt_type.STOCK;
-                else if (settings.getInt("battery", 0) == 2)
+                else if (prefs.getInt("battery", 0) == 2)
                     batt = batt_type.EXTENDED_NSIZE;
-                else if (settings.getInt("battery", 0) == 3)
+                else if (prefs.getInt("battery", 0) == 3)
                     batt = batt_type.EXTENDED_LSIZE;
     }
 
